@@ -1,0 +1,36 @@
+package com.pririnia.webseriesdownloader.adapters;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Calls loadMoreItems when a scroll down brings the last row of the grid into view, unless a page
+ * is loading or the last page is already in.
+ */
+public abstract class PaginationListener extends RecyclerView.OnScrollListener {
+
+    private GridLayoutManager layoutManager;
+
+    public PaginationListener(GridLayoutManager layoutManager) {
+        this.layoutManager = layoutManager;
+    }
+
+    @Override
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
+        if (dy <= 0 || isLoading() || isLastPage()) {
+            return;
+        }
+        int visibleItemCount = layoutManager.getChildCount();
+        int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
+        if (visibleItemCount + firstVisibleItemPosition + layoutManager.getSpanCount() >= layoutManager.getItemCount()) {
+            loadMoreItems();
+        }
+    }
+
+    public abstract void loadMoreItems();
+
+    public abstract boolean isLastPage();
+
+    public abstract boolean isLoading();
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the Meta Audience Network SDK, an ad service that is not rebuilt here: every load
+ * is filled with a plain ad, delivered on the main looper after the call returns; showing an ad
+ * reports it shown and then closed.
+ */
+package com.facebook.ads;
+
+public interface NativeAdListener extends AdListener {
+
+    void onMediaDownloaded(Ad ad);
+}

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK (AdMob), an ad service that is not rebuilt here: every
+ * load is filled with a plain ad, delivered on the main looper after the call returns; showing an
+ * ad reports it shown and then closed.
+ */
+package com.google.android.gms.ads;
+
+public class LoadAdError extends AdError {
+
+    public LoadAdError(String message) {
+        super(message);
+    }
+}

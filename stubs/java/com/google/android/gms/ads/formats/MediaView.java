@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK (AdMob), an ad service that is not rebuilt here: every
+ * load is filled with a plain ad, delivered on the main looper after the call returns; showing an
+ * ad reports it shown and then closed.
+ */
+package com.google.android.gms.ads.formats;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class MediaView extends FrameLayout {
+
+    public MediaView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

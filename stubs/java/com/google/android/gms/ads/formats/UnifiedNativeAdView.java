@@ -1,0 +1,96 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK (AdMob), an ad service that is not rebuilt here: every
+ * load is filled with a plain ad, delivered on the main looper after the call returns; showing an
+ * ad reports it shown and then closed.
+ */
+package com.google.android.gms.ads.formats;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+
+/** Holds the views that show each asset of the native ad set on it. */
+public class UnifiedNativeAdView extends FrameLayout {
+
+    private View headlineView, bodyView, callToActionView, iconView, priceView, starRatingView, storeView, advertiserView;
+    private UnifiedNativeAd nativeAd;
+
+    public UnifiedNativeAdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setMediaView(MediaView mediaView) {
+    }
+
+    public void setImageView(View imageView) {
+    }
+
+    public void setHeadlineView(View view) {
+        headlineView = view;
+    }
+
+    public View getHeadlineView() {
+        return headlineView;
+    }
+
+    public void setBodyView(View view) {
+        bodyView = view;
+    }
+
+    public View getBodyView() {
+        return bodyView;
+    }
+
+    public void setCallToActionView(View view) {
+        callToActionView = view;
+    }
+
+    public View getCallToActionView() {
+        return callToActionView;
+    }
+
+    public void setIconView(View view) {
+        iconView = view;
+    }
+
+    public View getIconView() {
+        return iconView;
+    }
+
+    public void setPriceView(View view) {
+        priceView = view;
+    }
+
+    public View getPriceView() {
+        return priceView;
+    }
+
+    public void setStarRatingView(View view) {
+        starRatingView = view;
+    }
+
+    public View getStarRatingView() {
+        return starRatingView;
+    }
+
+    public void setStoreView(View view) {
+        storeView = view;
+    }
+
+    public View getStoreView() {
+        return storeView;
+    }
+
+    public void setAdvertiserView(View view) {
+        advertiserView = view;
+    }
+
+    public View getAdvertiserView() {
+        return advertiserView;
+    }
+
+    public void setNativeAd(UnifiedNativeAd nativeAd) {
+        this.nativeAd = nativeAd;
+    }
+}

@@ -1,0 +1,25 @@
+/*
+ * Stand-in for the Firebase Realtime Database client (not served by any registry here): a small
+ * working replacement that answers single-value reads from a JSON tree in the file named by the
+ * system property "firebase.database.file", delivering callbacks on the main looper.
+ */
+package com.google.firebase.database;
+
+public class FirebaseDatabase {
+
+    private static FirebaseDatabase instance;
+
+    private FirebaseDatabase() {
+    }
+
+    public static synchronized FirebaseDatabase getInstance() {
+        if (instance == null) {
+            instance = new FirebaseDatabase();
+        }
+        return instance;
+    }
+
+    public DatabaseReference getReference(String path) {
+        return new DatabaseReference(path);
+    }
+}
