@@ -4,8 +4,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Calls loadMoreItems when a scroll down brings the last row of the grid into view, unless a page
- * is loading or the last page is already in.
+ * Calls loadMoreItems when a scroll or a layout brings the last item of the grid into view, unless a
+ * page is loading or the last page is already in.
  */
 public abstract class PaginationListener extends RecyclerView.OnScrollListener {
 
@@ -18,12 +18,12 @@ public abstract class PaginationListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        if (dy <= 0 || isLoading() || isLastPage()) {
+        if (isLoading() || isLastPage()) {
             return;
         }
         int visibleItemCount = layoutManager.getChildCount();
         int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
-        if (visibleItemCount + firstVisibleItemPosition + layoutManager.getSpanCount() >= layoutManager.getItemCount()) {
+        if (visibleItemCount + firstVisibleItemPosition >= layoutManager.getItemCount()) {
             loadMoreItems();
         }
     }

@@ -210,8 +210,8 @@ public class WebSeriesData implements Serializable {
                     this.season_no = Integer.parseInt(episode.getString("season_no"));
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    // a malformed episode leaves the episode list unset
-                    return;
+                    // A malformed episode ends the list at the episodes before it
+                    break;
                 }
             }
 
