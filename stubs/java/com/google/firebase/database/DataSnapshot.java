@@ -29,7 +29,14 @@ public class DataSnapshot {
 
     /** A leaf as the JSON value; a node as a Map; null where nothing is stored. */
     public Object getValue() {
-        return plain(value);
+        if (value instanceof JSONObject) {
+            Map<String, Object> map = new LinkedHashMap<>();
+            for (DataSnapshot child : getChildren()) {
+                map.put(child.key, child.getValue());
+            }
+            return map;
+        }
+        return value == JSONObject.NULL ? null : value;
     }
 
     public Iterable<DataSnapshot> getChildren() {
@@ -42,18 +49,5 @@ public class DataSnapshot {
             }
         }
         return children;
-    }
-
-    private static Object plain(Object json) {
-        if (json instanceof JSONObject) {
-            Map<String, Object> map = new LinkedHashMap<>();
-            JSONObject node = (JSONObject) json;
-            for (Iterator<String> keys = node.keys(); keys.hasNext(); ) {
-                String childKey = keys.next();
-                map.put(childKey, plain(node.opt(childKey)));
-            }
-            return map;
-        }
-        return json == JSONObject.NULL ? null : json;
     }
 }

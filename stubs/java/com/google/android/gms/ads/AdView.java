@@ -14,7 +14,6 @@ import android.widget.TextView;
 public class AdView extends TextView {
 
     private AdSize adSize;
-    private String adUnitId;
     private AdListener adListener;
 
     public AdView(Context context) {
@@ -26,7 +25,6 @@ public class AdView extends TextView {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdListener(AdListener adListener) {
@@ -43,7 +41,7 @@ public class AdView extends TextView {
                 setGravity(Gravity.CENTER);
                 setBackgroundColor(Color.WHITE);
                 setTextColor(Color.BLACK);
-                setText("Ad " + adUnitId);
+                setText("Test ad");
                 if (adListener != null) {
                     adListener.onAdLoaded();
                 }
