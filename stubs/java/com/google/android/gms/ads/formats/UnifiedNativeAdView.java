@@ -14,7 +14,6 @@ import android.widget.FrameLayout;
 public class UnifiedNativeAdView extends FrameLayout {
 
     private View headlineView, bodyView, callToActionView, iconView, priceView, starRatingView, storeView, advertiserView;
-    private UnifiedNativeAd nativeAd;
 
     public UnifiedNativeAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -91,6 +90,5 @@ public class UnifiedNativeAdView extends FrameLayout {
     }
 
     public void setNativeAd(UnifiedNativeAd nativeAd) {
-        this.nativeAd = nativeAd;
     }
 }
