@@ -107,6 +107,11 @@ public class HomeTest {
         scrollToEnd();
         assertEquals(2, home.webSeriesList.size());
 
+        // a search asks for what the controls show, not for the filters of the one before it
+        search("", 2, 0);
+        Host.runUntil("comedies", () -> ids(home.webSeriesList).equals(Arrays.asList(
+                "ws003", "ws007", "ws009", "ws012", "ws015", "ws019", "ws023", "ws024")));
+
         search("no such show", 0, 0);
         Host.runUntil("the empty data toast", () -> "empty data".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(home.webSeriesList.isEmpty());

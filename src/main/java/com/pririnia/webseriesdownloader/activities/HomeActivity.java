@@ -192,6 +192,7 @@ public class HomeActivity extends AppCompatActivity implements WebSeriesList.Ser
             public void onClick(View view) {
 
                 searchFlag = true;
+                genre = sort = keywords = "";
 
                 if (!spinnerGenre.getSelectedItem().toString().equals("All")) {
                     // Spaces become %20, e.g. "Sci Fi" becomes "sci%20fi".
