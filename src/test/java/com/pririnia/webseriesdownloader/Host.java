@@ -6,7 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.pririnia.webseriesdownloader.activities.HomeActivity;
 import com.pririnia.webseriesdownloader.activities.SplashActivity;
@@ -34,6 +39,8 @@ import org.robolectric.android.controller.ActivityController;
 public final class Host {
 
     private static Process backend;
+    /** The colour of stubs/art.png, the image that the backend stand-in serves for every poster and fanart. */
+    public static final int ART = 0xFF2E7D6B;
 
     private Host() {
     }
@@ -116,5 +123,19 @@ public final class Host {
         ActivityController<HomeActivity> home = next(launch().get(), HomeActivity.class);
         runUntil("page 1 on home", () -> home.get().llPreLoader.getVisibility() != android.view.View.VISIBLE);
         return home;
+    }
+
+    /** Waits until the first n posters on home show the backend's art, not the placeholder (needs native graphics). */
+    public static void waitForPosters(HomeActivity home, int n) {
+        runUntil("the first " + n + " posters", () -> {
+            for (int i = 0; i < n; i++) {
+                RecyclerView.ViewHolder holder = home.rvHomeShows.findViewHolderForAdapterPosition(i);
+                Drawable poster = holder == null ? null : ((ImageView) holder.itemView.findViewById(R.id.ivImgWebShow)).getDrawable();
+                if (!(poster instanceof BitmapDrawable) || ((BitmapDrawable) poster).getBitmap().getPixel(0, 0) != ART) {
+                    return false;
+                }
+            }
+            return true;
+        });
     }
 }

@@ -16,8 +16,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Not a test: starts the app in Robolectric as Android would, prints what home shows and writes
- * target/screenshots/home.png. Run: mvn -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
+ * Not a test: starts the app in Robolectric as Android would, prints what home shows and, once
+ * the first row's posters are in, writes target/screenshots/home.png. Run: mvn -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -27,6 +27,7 @@ public class StartApp {
     public void start() throws Exception {
         Host.startBackend();
         HomeActivity home = Host.startHome().get();
+        Host.waitForPosters(home, 3);
         System.out.println("StartApp: screen up: " + home.getClass().getSimpleName());
         StringBuilder grid = new StringBuilder();
         for (WebSeriesDataList show : home.webSeriesList) {

@@ -31,6 +31,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 1, 2 and 14: the start, a launch with an id, the no-network, update and maintenance dialogs. */
@@ -47,6 +48,7 @@ public class StartTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void startReadsFirebaseAndShowsPageOneOnHome() {
         HomeActivity home = Host.startHome().get();
 
@@ -58,6 +60,7 @@ public class StartTest {
         assertEquals("ws001", home.webSeriesList.get(0).getId());
         assertEquals(View.VISIBLE, home.rvHomeShows.getVisibility());
         assertEquals(10, home.rvHomeShows.getAdapter().getItemCount());
+        Host.waitForPosters(home, 1);
     }
 
     @Test
