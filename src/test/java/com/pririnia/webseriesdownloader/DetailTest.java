@@ -9,10 +9,8 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -69,10 +67,6 @@ public class DetailTest {
         return type.cast(detail.getSupportFragmentManager().getFragments().stream().filter(type::isInstance).findFirst().get());
     }
 
-    private static int iconColor(ImageView icon) {
-        return icon.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) icon.getDrawable()).getBitmap().getPixel(2, 2) : 0;
-    }
-
     private static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
@@ -104,23 +98,23 @@ public class DetailTest {
         assertEquals("Sci Fi, Drama", text(view, R.id.tvWSGenre));
         assertEquals("8.6", text(view, R.id.tvWSRating));
         assertEquals("The Quiet Orbit: a sci fi and drama series from UK.", text(view, R.id.tvWSDescription));
-        Host.runUntil("the add icon", () -> iconColor(overview.ivWatchLater) == ADD_COLOR);
+        Host.runUntil("the add icon", () -> Host.color(overview.ivWatchLater) == ADD_COLOR);
         WishList wishList = new WishList(overview.getActivity());
 
         overview.ivWatchLater.performClick();
         assertEquals("Added successfully to wish list", ShadowToast.getTextOfLatestToast());
         assertTrue(wishList.checkWatchLater("ws002"));
-        Host.runUntil("the remove icon", () -> iconColor(overview.ivWatchLater) == REMOVE_COLOR);
+        Host.runUntil("the remove icon", () -> Host.color(overview.ivWatchLater) == REMOVE_COLOR);
 
         // a saved series opens with the remove icon
         WebSeriesOverviewFragment again = tab(open("ws002"), 0, WebSeriesOverviewFragment.class);
         assertTrue(again.isAddedWatchLater);
-        Host.runUntil("the remove icon", () -> iconColor(again.ivWatchLater) == REMOVE_COLOR);
+        Host.runUntil("the remove icon", () -> Host.color(again.ivWatchLater) == REMOVE_COLOR);
 
         overview.ivWatchLater.performClick();
         assertEquals("Removed successfully to wish list", ShadowToast.getTextOfLatestToast());
         assertFalse(wishList.checkWatchLater("ws002"));
-        Host.runUntil("the add icon", () -> iconColor(overview.ivWatchLater) == ADD_COLOR);
+        Host.runUntil("the add icon", () -> Host.color(overview.ivWatchLater) == ADD_COLOR);
     }
 
     @Test

@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.widget.ImageView;
 
@@ -125,13 +124,17 @@ public final class Host {
         return home;
     }
 
-    /** Waits until the first n posters on home show the backend's art, not the placeholder (needs native graphics). */
+    /** The colour of the image's bitmap near its top left corner, or 0 while it shows none (needs native graphics). */
+    public static int color(ImageView image) {
+        return image.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) image.getDrawable()).getBitmap().getPixel(2, 2) : 0;
+    }
+
+    /** Waits until the first n posters on home show the backend's art, not the placeholder. */
     public static void waitForPosters(HomeActivity home, int n) {
         runUntil("the first " + n + " posters", () -> {
             for (int i = 0; i < n; i++) {
                 RecyclerView.ViewHolder holder = home.rvHomeShows.findViewHolderForAdapterPosition(i);
-                Drawable poster = holder == null ? null : ((ImageView) holder.itemView.findViewById(R.id.ivImgWebShow)).getDrawable();
-                if (!(poster instanceof BitmapDrawable) || ((BitmapDrawable) poster).getBitmap().getPixel(0, 0) != ART) {
+                if (holder == null || color(holder.itemView.findViewById(R.id.ivImgWebShow)) != ART) {
                     return false;
                 }
             }
