@@ -158,6 +158,12 @@ public class DetailTest {
 
         dialog.findViewById(R.id.btnDialogClose).performClick();
         assertFalse(dialog.isShowing());
+
+        // a view rebuilt for the kept fragment lists season 1 again, and its episodes open
+        detail.getSupportFragmentManager().beginTransaction().detach(season).commitNow();
+        detail.getSupportFragmentManager().beginTransaction().attach(season).commitNow();
+        ((ListView) season.getView().findViewById(R.id.lvSeasonEpisodes)).performItemClick(null, 2, 2);
+        assertEquals("3. Episode 3", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tvDialogTitle));
     }
 
     @Test
@@ -179,14 +185,19 @@ public class DetailTest {
         HomeActivity home = Host.startHome().get();
         NavigationView navigation = home.findViewById(R.id.navigation);
         navigation.getMenu().performIdentifierAction(R.id.nav_watch_later, 0);
-        WishListActivity empty = Host.next(home, WishListActivity.class).get();
-        assertEquals(View.VISIBLE, empty.findViewById(R.id.tvWishList).getVisibility());
-        assertEquals(View.GONE, empty.findViewById(R.id.rvWishList).getVisibility());
-        shadowOf(empty).clickMenuItem(android.R.id.home);
-        assertTrue(empty.isFinishing());
+        ActivityController<WishListActivity> empty = Host.next(home, WishListActivity.class);
+        assertEquals(View.VISIBLE, empty.get().findViewById(R.id.tvWishList).getVisibility());
+        assertEquals(View.GONE, empty.get().findViewById(R.id.rvWishList).getVisibility());
+        empty.pause();
 
         tab(open("ws002"), 0, WebSeriesOverviewFragment.class).ivWatchLater.performClick();
         tab(open("ws005"), 0, WebSeriesOverviewFragment.class).ivWatchLater.performClick();
+        empty.resume();
+        assertEquals(View.GONE, empty.get().findViewById(R.id.tvWishList).getVisibility());
+        assertEquals(2, ((RecyclerView) empty.get().findViewById(R.id.rvWishList)).getAdapter().getItemCount());
+        shadowOf(empty.get()).clickMenuItem(android.R.id.home);
+        assertTrue(empty.get().isFinishing());
+
         navigation.getMenu().performIdentifierAction(R.id.nav_watch_later, 0);
         ActivityController<WishListActivity> wish = Host.next(home, WishListActivity.class);
         RecyclerView grid = wish.get().findViewById(R.id.rvWishList);

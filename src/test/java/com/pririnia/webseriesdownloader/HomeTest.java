@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.android.volley.NetworkDispatcher;
 import com.google.android.material.navigation.NavigationView;
 import com.pririnia.webseriesdownloader.activities.ExitActivity;
 import com.pririnia.webseriesdownloader.activities.HomeActivity;
@@ -69,8 +70,13 @@ public class HomeTest {
         home.findViewById(R.id.btnSearch).performClick();
     }
 
+    private static long volleyThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
+    }
+
     @Test
     public void scrollingToTheEndLoadsPagesUntilTheLastOne() {
+        long threads = volleyThreads();
         home.isLoading = true;
         scrollToEnd();
         assertEquals(1, home.currentPage);
@@ -87,6 +93,8 @@ public class HomeTest {
         scrollToEnd();
         assertEquals(3, home.currentPage);
         assertEquals(24, home.rvHomeShows.getAdapter().getItemCount());
+        // the pages come through the one request queue that page 1 started
+        assertEquals(threads, volleyThreads());
     }
 
     @Test
@@ -111,6 +119,9 @@ public class HomeTest {
         search("", 2, 0);
         Host.runUntil("comedies", () -> ids(home.webSeriesList).equals(Arrays.asList(
                 "ws003", "ws007", "ws009", "ws012", "ws015", "ws019", "ws023", "ws024")));
+
+        search("Cold & Calm", 0, 0);
+        Host.runUntil("the title with an ampersand", () -> ids(home.webSeriesList).equals(Arrays.asList("ws022")));
 
         search("no such show", 0, 0);
         Host.runUntil("the empty data toast", () -> "empty data".equals(ShadowToast.getTextOfLatestToast()));
@@ -183,10 +194,17 @@ public class HomeTest {
         assertTrue(home.isFinishing());
 
         ExitActivity exit = Host.next(home, ExitActivity.class).get();
-        assertTrue(exit.isFinishing());
         assertEquals(View.VISIBLE, exit.admobAdView.getVisibility());
+        assertEquals(View.GONE, exit.fbAdView.getVisibility());
         Host.runUntil("the native ad", () -> exit.admobAdView.getHeadlineView() != null);
         assertEquals("Open", ((TextView) exit.findViewById(R.id.ad_call_to_action)).getText().toString());
+        assertFalse(exit.isFinishing());
+
+        exit.findViewById(R.id.yes).performClick();
+        assertTrue(exit.isFinishing());
+        assertNull(shadowOf(exit).getNextStartedActivity());
+        exit.findViewById(R.id.no).performClick();
+        assertEquals(HomeActivity.class.getName(), shadowOf(exit).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Bundle;
-import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.Animation;
 import android.widget.AdapterView;
@@ -55,7 +54,6 @@ public class ExitActivity extends AppCompatActivity {
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_exit);
-    finish();
     admobAdView = findViewById(R.id.nativeAdmobAdView);
     fbAdView = findViewById(R.id.nativeFacebookAdView);
     // The screen needs connectivity plus both the config JSON and the more-apps array. finish()
@@ -116,6 +114,7 @@ public class ExitActivity extends AppCompatActivity {
             openApp(moreAppsData.get(position).getAppPackage());
           }
         });
+        return;
       }
       fbAdView.setVisibility(View.VISIBLE);
       showFacebookNativeAd();
@@ -140,7 +139,9 @@ public class ExitActivity extends AppCompatActivity {
           finish();
         }
       });
-      finish();
+      if (GetData.MORE_APPS_ARRAY == null && !isNetworkConnected()) {
+        finish();
+      }
 
       ArrayList<MoreAppsAdapter> moreAppsData = getData.getMoreAppsData();
 
@@ -395,7 +396,7 @@ public class ExitActivity extends AppCompatActivity {
 
     // Add the ad choices view
     LinearLayout adChoicesContainer = findViewById(R.id.ad_choices_container);
-    com.facebook.ads.MediaView adChoicesView = new com.facebook.ads.MediaView(this, (AttributeSet) nativeAd2, 0);
+    com.facebook.ads.AdOptionsView adChoicesView = new com.facebook.ads.AdOptionsView(this, nativeAd2, null);
     adChoicesContainer.addView(adChoicesView, 0);
 
     // Create native UI using the ad metadata.

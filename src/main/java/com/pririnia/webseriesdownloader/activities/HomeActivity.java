@@ -206,7 +206,7 @@ public class HomeActivity extends AppCompatActivity implements WebSeriesList.Ser
                 }
 
                 if (!edtSearch.getText().toString().equals("")) {
-                    keywords = edtSearch.getText().toString().replace(" ", "%20");
+                    keywords = Uri.encode(edtSearch.getText().toString());
                     flag++;
                 }
 

@@ -53,7 +53,13 @@ public class SplashActivity extends Activity implements GetData.SplashInterface 
 
         intent=getIntent();
 
-        // A single read, not a live listener. Network presence is checked only after it returns.
+        // With no network the read below waits for one, so the dialog is shown first.
+        if (!isNetworkConnected()) {
+            noNetworkDialog();
+            return;
+        }
+
+        // A single read, not a live listener. Network presence is checked again after it returns.
         FirebaseDatabase.getInstance().getReference("forads").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {

@@ -63,24 +63,24 @@ public class WishListActivity extends AppCompatActivity implements AdsManager.Ac
         rvWishList = findViewById(R.id.rvWishList);
         tvWishList = findViewById(R.id.tvWishList);
 
-        // The layout manager and adapter are created only on the non-empty branch, so an empty
-        // list at creation leaves adapter unset.
+        // The layout manager and adapter are created even for an empty list, so onResume can fill
+        // the grid with entries added while away.
         if (webSeriesList.size() == 0) {
             tvWishList.setVisibility(View.VISIBLE);
             rvWishList.setVisibility(View.GONE);
         } else {
             tvWishList.setVisibility(View.GONE);
             rvWishList.setVisibility(View.VISIBLE);
-
-            layoutManager = new GridLayoutManager(this, 3);
-            rvWishList.setLayoutManager(layoutManager);
-            rvWishList.setItemAnimator(new DefaultItemAnimator());
-            rvWishList.addItemDecoration(new GridSpacingItemDecoration(3, 5, false));
-            // Index 1 routes taps through backFromAdapter and the interstitial instead of opening
-            // the detail screen directly.
-            adapter = new SeriesGridAdapter(this, webSeriesList, 1);
-            rvWishList.setAdapter(adapter);
         }
+
+        layoutManager = new GridLayoutManager(this, 3);
+        rvWishList.setLayoutManager(layoutManager);
+        rvWishList.setItemAnimator(new DefaultItemAnimator());
+        rvWishList.addItemDecoration(new GridSpacingItemDecoration(3, 5, false));
+        // Index 1 routes taps through backFromAdapter and the interstitial instead of opening
+        // the detail screen directly.
+        adapter = new SeriesGridAdapter(this, webSeriesList, 1);
+        rvWishList.setAdapter(adapter);
     }
 
     public void backFromAdapter(String tvId) {

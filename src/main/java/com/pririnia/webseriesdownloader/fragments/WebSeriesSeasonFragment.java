@@ -64,6 +64,8 @@ public class WebSeriesSeasonFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_web_series_season, container, false);
+        // A rebuilt view starts again at season 0, so the indexes start there too.
+        currentSelectedIndex = previousSelectedIndex = 0;
         // Index 0 is used below, so there must be at least one season. getSeasons must also hold
         // at least getNum_seasons entries.
         seasonNos = new LinearLayout[webSeriesData.getNum_seasons()];

@@ -54,9 +54,9 @@ public class WebSeriesList {
      */
     public void getPageList() {
 
-        // Each call builds a new queue and replaces the fields; a request already queued is not
-        // cancelled by this.
-        MyRequestQueue = Volley.newRequestQueue(context);
+        // The first call builds the queue and later calls reuse it; each call replaces the request
+        // field, and a request already queued is not cancelled by this.
+        if (MyRequestQueue == null) MyRequestQueue = Volley.newRequestQueue(context);
         MyStringRequest = new StringRequest(Request.Method.GET, GetData.URL + "shows",
                 new Response.Listener<String>() {
                     @Override
@@ -84,7 +84,7 @@ public class WebSeriesList {
 
         // pageNo is zero-based while the server counts from 1, e.g. pageNo 0 requests page=1.
         String Str = GetData.URL + "shows.php?page=" + (pageNo + 1);
-        MyRequestQueue = Volley.newRequestQueue(context);
+        if (MyRequestQueue == null) MyRequestQueue = Volley.newRequestQueue(context);
         Log.e("Str", Str);
         // Built fresh per call, so separate pageData callbacks never share a list.
         final ArrayList<WebSeriesDataList> webSeriesDataLists = new ArrayList<>();
@@ -129,7 +129,7 @@ public class WebSeriesList {
 
         String URLD = GetData.URL + "show.php?id=" + Id;
         final ArrayList<WebSeriesDataList> relatedWebSeriesDataLists = new ArrayList<>();
-        MyRequestQueue = Volley.newRequestQueue(context);
+        if (MyRequestQueue == null) MyRequestQueue = Volley.newRequestQueue(context);
         MyStringRequest = new StringRequest(Request.Method.GET, URLD,
                 new Response.Listener<String>() {
                     @Override
@@ -176,7 +176,7 @@ public class WebSeriesList {
 
         String URLD = GetData.URL + "search.php?sort=" + sort + "&genre=" + genre + "&keywords=" + keywords;
         final ArrayList<WebSeriesDataList> relatedWebSeriesDataLists = new ArrayList<>();
-        MyRequestQueue = Volley.newRequestQueue(context);
+        if (MyRequestQueue == null) MyRequestQueue = Volley.newRequestQueue(context);
         MyStringRequest = new StringRequest(Request.Method.GET, URLD,
                 new Response.Listener<String>() {
                     @Override

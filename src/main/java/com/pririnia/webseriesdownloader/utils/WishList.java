@@ -53,13 +53,16 @@ public class WishList extends SQLiteAssetHelper {
         while (cursor.moveToNext()) {
             dataList.add(new WebSeriesDataList(cursor.getString(0), cursor.getString(9), cursor.getString(10)));
         }
+        cursor.close();
         return dataList;
     }
 
     public boolean checkWatchLater(String id) {
         // True when at least one row has this id.
         Cursor cursor = db.rawQuery("SELECT DISTINCT * FROM `data` WHERE id=?", new String[]{id});
-        if (cursor.getCount() != 0)
+        int count = cursor.getCount();
+        cursor.close();
+        if (count != 0)
             return true;
         return false;
     }
