@@ -43,15 +43,11 @@ public class WebSeriesDetailActivity extends AppCompatActivity implements WebSer
     @Override
     public void onPause() {
         super.onPause();
-        if(AdsManager.bannerPlace.equals("0")){
-        }
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        if(AdsManager.bannerPlace.equals("0")){
-        }
     }
 
     @Override

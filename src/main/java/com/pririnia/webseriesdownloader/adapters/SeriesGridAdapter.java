@@ -79,11 +79,11 @@ public class SeriesGridAdapter extends RecyclerView.Adapter<SeriesGridAdapter.My
                 } else {
                     // Exact class equality is used, so subclasses of these activities and any
                     // other host ignore the tap.
-                    if (((Activity) context).getClass() == HomeActivity.class) {
+                    if (context.getClass() == HomeActivity.class) {
                         ((HomeActivity) context).backFromAdapter(webSeriesList.get(position).getId());
-                    } else if (((Activity) context).getClass() == WishListActivity.class) {
+                    } else if (context.getClass() == WishListActivity.class) {
                         ((WishListActivity) context).backFromAdapter(webSeriesList.get(position).getId());
-                    } else if (((Activity) context).getClass() == WebSeriesDetailActivity.class) {
+                    } else if (context.getClass() == WebSeriesDetailActivity.class) {
                         ((WebSeriesDetailActivity) context).backFromAdapter(webSeriesList.get(position).getId());
                     }
                 }

@@ -44,7 +44,7 @@ public class GetData {
         this.context=context;
         this.versionCode=versionCode;
         splashInterface=(SplashInterface)context;
-        preferences=context.getSharedPreferences("DATA",0);
+        preferences=context.getSharedPreferences("DATA",Context.MODE_PRIVATE);
         editor=preferences.edit();
         getRemoteConfig();
     }
@@ -54,7 +54,7 @@ public class GetData {
      */
     public GetData(Context context){
         this.context=context;
-        preferences=context.getSharedPreferences("DATA",0);
+        preferences=context.getSharedPreferences("DATA",Context.MODE_PRIVATE);
         editor=preferences.edit();
     }
 

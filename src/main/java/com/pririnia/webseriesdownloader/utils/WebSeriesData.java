@@ -37,7 +37,7 @@ public class WebSeriesData implements Serializable {
             Iterator<String> iter = seasons.keys();
             while (iter.hasNext()) {
                 String key = iter.next();
-                seasonsArrayList.add(new Season(seasons.getJSONArray(String.valueOf(key))));
+                seasonsArrayList.add(new Season(seasons.getJSONArray(key)));
             }
 
             for (int i = 0; i < genres.length(); i++) {
