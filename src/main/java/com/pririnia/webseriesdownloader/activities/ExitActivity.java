@@ -389,14 +389,14 @@ public class ExitActivity extends AppCompatActivity {
    * unregisterView clears any earlier binding, so the same ad can be registered again without
    * duplicate tracking. The choices view goes in at index 0 of its container.
    */
-  public void inflateAd(NativeAd nativeAd2) {
+  public void inflateAd(NativeAd nativeAd) {
 
     // Unregister last ad
-    nativeAd2.unregisterView();
+    nativeAd.unregisterView();
 
     // Add the ad choices view
     LinearLayout adChoicesContainer = findViewById(R.id.ad_choices_container);
-    com.facebook.ads.AdOptionsView adChoicesView = new com.facebook.ads.AdOptionsView(this, nativeAd2, null);
+    com.facebook.ads.AdOptionsView adChoicesView = new com.facebook.ads.AdOptionsView(this, nativeAd, null);
     adChoicesContainer.addView(adChoicesView, 0);
 
     // Create native UI using the ad metadata.
@@ -409,14 +409,14 @@ public class ExitActivity extends AppCompatActivity {
     Button nativeAdCallToAction = fbAdView.findViewById(R.id.native_ad_call_to_action);
 
     // Set the Text.
-    nativeAdTitle.setText(nativeAd2.getAdvertiserName());
-    nativeAdBody.setText(nativeAd2.getAdBodyText());
-    nativeAdSocialContext.setText(nativeAd2.getAdSocialContext());
+    nativeAdTitle.setText(nativeAd.getAdvertiserName());
+    nativeAdBody.setText(nativeAd.getAdBodyText());
+    nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
     // INVISIBLE keeps the button's space when the ad has no call to action, so the layout does not
     // shift.
-    nativeAdCallToAction.setVisibility(nativeAd2.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
-    nativeAdCallToAction.setText(nativeAd2.getAdCallToAction());
-    nativeAdSponsoredLabel.setText(nativeAd2.getSponsoredTranslation());
+    nativeAdCallToAction.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+    nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
+    nativeAdSponsoredLabel.setText(nativeAd.getSponsoredTranslation());
 
 
     // Register the Title and CTA button to listen for clicks.
@@ -425,7 +425,7 @@ public class ExitActivity extends AppCompatActivity {
     clickableViews.add(nativeAdCallToAction);
     // fbAdView is the container the SDK tracks for impressions. nativeAdMedia and nativeAdIcon are
     // the MediaViews it fills. Only the views in clickableViews respond to taps.
-    nativeAd2.registerViewForInteraction(
+    nativeAd.registerViewForInteraction(
         fbAdView,
         nativeAdMedia,
         nativeAdIcon,

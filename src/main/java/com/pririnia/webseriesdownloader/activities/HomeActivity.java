@@ -56,9 +56,10 @@ public class HomeActivity extends AppCompatActivity implements WebSeriesList.Ser
     private GridLayoutManager layoutManager;
     /**
      * currentPage is the next page to request. Its value is -1 while search results are shown,
-     * which stops scroll paging. flag counts the search filters that differ from their defaults.
+     * which stops scroll paging. filterCount counts the search filters that differ from their
+     * defaults.
      */
-    public int currentPage = 0, flag = 0;
+    public int currentPage = 0, filterCount = 0;
     public FloatingActionButton fabFlip;
     public EditText edtSearch;
     public Spinner spinnerGenre, spinnerSortBy;
@@ -197,30 +198,30 @@ public class HomeActivity extends AppCompatActivity implements WebSeriesList.Ser
                 if (!spinnerGenre.getSelectedItem().toString().equals("All")) {
                     // Spaces become %20, e.g. "Sci Fi" becomes "sci%20fi".
                     genre = spinnerGenre.getSelectedItem().toString().toLowerCase().replace(" ", "%20");
-                    flag++;
+                    filterCount++;
                 }
 
                 if (!spinnerSortBy.getSelectedItem().toString().equals("Latest")) {
                     sort = spinnerSortBy.getSelectedItem().toString().toLowerCase().replace(" ", "%20");
-                    flag++;
+                    filterCount++;
                 }
 
                 if (!edtSearch.getText().toString().equals("")) {
                     keywords = Uri.encode(edtSearch.getText().toString());
-                    flag++;
+                    filterCount++;
                 }
 
                 currentPage = 0;
                 // With no filter set, a search reloads the home pages. Otherwise currentPage -1
                 // keeps the scroll listener from appending home pages to the search results.
-                if (flag == 0) {
+                if (filterCount == 0) {
                     webSeriesList.clear();
                     adapter.notifyDataSetChanged();
                     homePageWebSeries();
                 } else {
                     currentPage = -1;
                     searchWebSeries();
-                    flag = 0;
+                    filterCount = 0;
                 }
 
             }
@@ -311,7 +312,7 @@ public class HomeActivity extends AppCompatActivity implements WebSeriesList.Ser
 
     //Web series Method
     @Override
-    public void pageList(int ads) {
+    public void pageList(int count) {
     }
 
     @Override

@@ -63,19 +63,19 @@ public class SplashActivity extends Activity implements GetData.SplashInterface 
         FirebaseDatabase.getInstance().getReference("forads").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                for (DataSnapshot datasnapshot : dataSnapshot.getChildren()) {
+                for (DataSnapshot child : dataSnapshot.getChildren()) {
                     // Keys match ignoring case but are stored under these fixed names, which
                     // loadinterstitialads and other readers use.
-                    if (datasnapshot.getKey().equalsIgnoreCase("admobintertial")) {
-                        editor.putString("admobintertial", datasnapshot.getValue().toString());
+                    if (child.getKey().equalsIgnoreCase("admobintertial")) {
+                        editor.putString("admobintertial", child.getValue().toString());
                         editor.apply();
                         editor.commit();
-                    } else if (datasnapshot.getKey().equalsIgnoreCase("admobbanner")) {
-                        editor.putString("admobbanner", datasnapshot.getValue().toString());
+                    } else if (child.getKey().equalsIgnoreCase("admobbanner")) {
+                        editor.putString("admobbanner", child.getValue().toString());
                         editor.apply();
                         editor.commit();
-                    } else if (datasnapshot.getKey().equalsIgnoreCase("adsource")) {
-                        editor.putString("adsource", datasnapshot.getValue().toString());
+                    } else if (child.getKey().equalsIgnoreCase("adsource")) {
+                        editor.putString("adsource", child.getValue().toString());
                         editor.apply();
                         editor.commit();
                     }
@@ -151,13 +151,13 @@ public class SplashActivity extends Activity implements GetData.SplashInterface 
      * from returning to the splash.
      */
     public void startApp() {
-        Intent intent1 = new Intent(SplashActivity.this, HomeActivity.class);
+        Intent homeIntent = new Intent(SplashActivity.this, HomeActivity.class);
         if (intent.hasExtra("id")) {
             if (intent.getStringExtra("id") != null) {
-                intent1.putExtra("id",intent.getStringExtra("id"));
+                homeIntent.putExtra("id",intent.getStringExtra("id"));
             }
         }
-        startActivity(intent1);
+        startActivity(homeIntent);
         finish();
     }
 

@@ -173,11 +173,11 @@ public class WebSeriesDetailActivity extends AppCompatActivity implements WebSer
     }
 
     @Override
-    public void pageData(int tag, ArrayList<WebSeriesDataList> webSeriesList) {
+    public void pageData(int pages, ArrayList<WebSeriesDataList> webSeriesList) {
 
     }
 
     @Override
-    public void pageList(int tag) {
+    public void pageList(int count) {
     }
 }

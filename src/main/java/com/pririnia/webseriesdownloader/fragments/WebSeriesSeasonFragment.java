@@ -101,15 +101,15 @@ public class WebSeriesSeasonFragment extends Fragment {
             dialog.show();
             // The position belongs to the season currently in the adapter, so the same
             // currentSelectedIndex is used to look it up.
-            final WebSeriesData.Episodes episodes = webSeriesData.getSeasons().get(currentSelectedIndex).getEpisodes().get(position);
-            ((TextView) dialog.findViewById(R.id.tvDialogTitle)).setText(episodes.getEpisode_no() + ". " + episodes.getTitle());
+            final WebSeriesData.Episodes episode = webSeriesData.getSeasons().get(currentSelectedIndex).getEpisodes().get(position);
+            ((TextView) dialog.findViewById(R.id.tvDialogTitle)).setText(episode.getEpisode_no() + ". " + episode.getTitle());
             LinearLayout llDialogTors = dialog.findViewById(R.id.llDialogTors);
-            for (int i = 0; i < episodes.getTorrents().size(); i++) {
+            for (int i = 0; i < episode.getTorrents().size(); i++) {
                 View viewDialogTor = LayoutInflater.from(getContext()).inflate(R.layout.dialog_tor_row, null, false);
                 // Links are numbered from 1, so the second torrent reads "Link 2 - " followed by
                 // its quality.
                 String tno = String.valueOf(i + 1);
-                String quality = episodes.getTorrents().get(i).getQuality();
+                String quality = episode.getTorrents().get(i).getQuality();
                 ((TextView) viewDialogTor.findViewById(R.id.tvDialogTorTitle)).setText("Link " + tno + " - " + quality);
                 // The anonymous listeners need a final copy of the index. The loop variable itself
                 // cannot be captured.
@@ -121,7 +121,7 @@ public class WebSeriesSeasonFragment extends Fragment {
                         // the exception becomes a toast instead of a crash.
                         try {
                             Intent intent = new Intent(Intent.ACTION_VIEW);
-                            intent.setData(Uri.parse(episodes.getTorrents().get(torrentIndex).getUrl()));
+                            intent.setData(Uri.parse(episode.getTorrents().get(torrentIndex).getUrl()));
                             startActivity(intent);
                         } catch (ActivityNotFoundException ex) {
                             Toast.makeText(getContext(), "No torrent client installed!", Toast.LENGTH_LONG).show();
@@ -132,7 +132,7 @@ public class WebSeriesSeasonFragment extends Fragment {
                     @Override
                     public void onClick(View v) {
                         ClipboardManager clipboard = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
-                        ClipData clip = ClipData.newPlainText("url", episodes.getTorrents().get(torrentIndex).getUrl());
+                        ClipData clip = ClipData.newPlainText("url", episode.getTorrents().get(torrentIndex).getUrl());
                         clipboard.setPrimaryClip(clip);
                         Toast.makeText(getContext(), "Link copied into clipboard!", Toast.LENGTH_SHORT).show();
                     }

@@ -23,17 +23,17 @@ import org.json.JSONObject;
  */
 public class WebSeriesList {
 
-    private RequestQueue MyRequestQueue;
-    private StringRequest MyStringRequest;
+    private RequestQueue requestQueue;
+    private StringRequest stringRequest;
     public ServiceResponse serviceResponse;
-    private int RelatedWebSeriesFlag = 0;
+    private int relatedWebSeriesFlag = 0;
     private Activity context;
 
     /**
      * Volley delivers responses on the main thread, so these methods run there.
      */
     public interface ServiceResponse {
-        void pageList(int list);
+        void pageList(int count);
 
         void pageData(int pages, ArrayList<WebSeriesDataList> data);
 
@@ -56,8 +56,8 @@ public class WebSeriesList {
 
         // The first call builds the queue and later calls reuse it; each call replaces the request
         // field, and a request already queued is not cancelled by this.
-        if (MyRequestQueue == null) MyRequestQueue = Volley.newRequestQueue(context);
-        MyStringRequest = new StringRequest(Request.Method.GET, GetData.URL + "shows",
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(context);
+        stringRequest = new StringRequest(Request.Method.GET, GetData.URL + "shows",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -76,19 +76,19 @@ public class WebSeriesList {
         }) {
         };
 
-        MyRequestQueue.add(MyStringRequest);
+        requestQueue.add(stringRequest);
 
     }
 
     public void getPageDataList(final int pageNo) {
 
         // pageNo is zero-based while the server counts from 1, e.g. pageNo 0 requests page=1.
-        String Str = GetData.URL + "shows.php?page=" + (pageNo + 1);
-        if (MyRequestQueue == null) MyRequestQueue = Volley.newRequestQueue(context);
-        Log.e("Str", Str);
+        String url = GetData.URL + "shows.php?page=" + (pageNo + 1);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(context);
+        Log.e("Str", url);
         // Built fresh per call, so separate pageData callbacks never share a list.
         final ArrayList<WebSeriesDataList> webSeriesDataLists = new ArrayList<>();
-        MyStringRequest = new StringRequest(Request.Method.GET, Str,
+        stringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -97,7 +97,7 @@ public class WebSeriesList {
                             JSONObject jsonObject = new JSONObject(response);
                             // Read before the items; if "total_pages" or "data" is missing, the
                             // whole response is dropped and pageData is not called.
-                            int Pages = jsonObject.getInt("total_pages");
+                            int pages = jsonObject.getInt("total_pages");
                             JSONArray jsonArray = jsonObject.getJSONArray("data");
                             int l = jsonArray.length();
 
@@ -107,7 +107,7 @@ public class WebSeriesList {
                                 webSeriesDataLists.add(new WebSeriesDataList(jsonObject.getString("_id"), jsonObject.getString("poster"), jsonObject.getString("rating")));
                             }
 
-                            serviceResponse.pageData(Pages, webSeriesDataLists);
+                            serviceResponse.pageData(pages, webSeriesDataLists);
 
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -121,16 +121,16 @@ public class WebSeriesList {
         }) {
         };
 
-        MyRequestQueue.add(MyStringRequest);
+        requestQueue.add(stringRequest);
 
     }
 
-    public void getWebSeriesData(final String Id) {
+    public void getWebSeriesData(final String id) {
 
-        String URLD = GetData.URL + "show.php?id=" + Id;
+        String url = GetData.URL + "show.php?id=" + id;
         final ArrayList<WebSeriesDataList> relatedWebSeriesDataLists = new ArrayList<>();
-        if (MyRequestQueue == null) MyRequestQueue = Volley.newRequestQueue(context);
-        MyStringRequest = new StringRequest(Request.Method.GET, URLD,
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(context);
+        stringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -168,30 +168,30 @@ public class WebSeriesList {
         }) {
         };
 
-        MyRequestQueue.add(MyStringRequest);
+        requestQueue.add(stringRequest);
 
     }
 
     public void getSearchSeriesList(String sort, String genre, String keywords) {
 
-        String URLD = GetData.URL + "search.php?sort=" + sort + "&genre=" + genre + "&keywords=" + keywords;
-        final ArrayList<WebSeriesDataList> relatedWebSeriesDataLists = new ArrayList<>();
-        if (MyRequestQueue == null) MyRequestQueue = Volley.newRequestQueue(context);
-        MyStringRequest = new StringRequest(Request.Method.GET, URLD,
+        String url = GetData.URL + "search.php?sort=" + sort + "&genre=" + genre + "&keywords=" + keywords;
+        final ArrayList<WebSeriesDataList> searchWebSeriesDataLists = new ArrayList<>();
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(context);
+        stringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         try {
                             // This endpoint returns a bare array, unlike the page endpoint, which
                             // wraps items in total_pages and data.
-                            JSONArray jsonObjectGet = new JSONArray(response);
-                            for (int i = 0; i < jsonObjectGet.length(); i++) {
-                                JSONObject relatedW = jsonObjectGet.getJSONObject(i);
-                                relatedWebSeriesDataLists.add(new WebSeriesDataList(relatedW.getString("_id"), relatedW.getString("poster"),
-                                        relatedW.getString("rating")));
+                            JSONArray jsonArray = new JSONArray(response);
+                            for (int i = 0; i < jsonArray.length(); i++) {
+                                JSONObject jsonObject = jsonArray.getJSONObject(i);
+                                searchWebSeriesDataLists.add(new WebSeriesDataList(jsonObject.getString("_id"), jsonObject.getString("poster"),
+                                        jsonObject.getString("rating")));
                             }
                             // Called with an empty list when the array is empty.
-                            serviceResponse.searchSeriesList(relatedWebSeriesDataLists);
+                            serviceResponse.searchSeriesList(searchWebSeriesDataLists);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -204,7 +204,7 @@ public class WebSeriesList {
         }) {
         };
 
-        MyRequestQueue.add(MyStringRequest);
+        requestQueue.add(stringRequest);
 
     }
 
