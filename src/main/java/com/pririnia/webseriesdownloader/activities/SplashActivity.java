@@ -65,7 +65,7 @@ public class SplashActivity extends Activity implements GetData.SplashInterface 
             public void onDataChange(DataSnapshot dataSnapshot) {
                 for (DataSnapshot child : dataSnapshot.getChildren()) {
                     // Keys match ignoring case but are stored under these fixed names, which
-                    // loadinterstitialads and other readers use.
+                    // loadInterstitialAds and other readers use.
                     if (child.getKey().equalsIgnoreCase("admobintertial")) {
                         editor.putString("admobintertial", child.getValue().toString());
                         editor.apply();
@@ -102,7 +102,7 @@ public class SplashActivity extends Activity implements GetData.SplashInterface 
      * Shows the interstitial as soon as it loads. Dismissal, a failure to show and a failure to
      * load each continue to HomeActivity.
      */
-    private void loadinterstitialads() {
+    private void loadInterstitialAds() {
         AdRequest adRequest = new AdRequest.Builder().build();
 
         InterstitialAd.load(SplashActivity.this, preferences.getString("admobintertial", ""), adRequest, new InterstitialAdLoadCallback() {
@@ -143,7 +143,7 @@ public class SplashActivity extends Activity implements GetData.SplashInterface 
     }
 
     public void handleStartApp() {
-        loadinterstitialads();
+        loadInterstitialAds();
     }
 
     /**
