@@ -35,7 +35,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 3, 4, 5, 11, 12 and 13 on the home screen, against the backend stand-in. */
+/**
+ * The home screen: paging, search, opening a series, the drawer, the exit screen and the banner,
+ * against the backend stand-in.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

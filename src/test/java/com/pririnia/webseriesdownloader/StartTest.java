@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 1, 2 and 14: the start, a launch with an id, the no-network, update and maintenance dialogs. */
+/** The start, a launch with an id, and the no-network, update and maintenance dialogs. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
