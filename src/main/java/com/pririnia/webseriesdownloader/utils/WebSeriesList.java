@@ -46,6 +46,8 @@ public class WebSeriesList {
         this.context = context;
         // Throws ClassCastException unless the Activity implements ServiceResponse.
         serviceResponse = (ServiceResponse) context;
+        // One queue serves every request of this instance.
+        requestQueue = Volley.newRequestQueue(context);
     }
 
 
@@ -54,9 +56,7 @@ public class WebSeriesList {
      */
     public void getPageList() {
 
-        // The first call builds the queue and later calls reuse it; each call replaces the request
-        // field, and a request already queued is not cancelled by this.
-        if (requestQueue == null) requestQueue = Volley.newRequestQueue(context);
+        // Each call replaces the request field; a request already queued is not cancelled by this.
         stringRequest = new StringRequest(Request.Method.GET, GetData.URL + "shows",
                 new Response.Listener<String>() {
                     @Override
@@ -84,7 +84,6 @@ public class WebSeriesList {
 
         // pageNo is zero-based while the server counts from 1, e.g. pageNo 0 requests page=1.
         String url = GetData.URL + "shows.php?page=" + (pageNo + 1);
-        if (requestQueue == null) requestQueue = Volley.newRequestQueue(context);
         Log.e("Str", url);
         // Built fresh per call, so separate pageData callbacks never share a list.
         final ArrayList<WebSeriesDataList> webSeriesDataLists = new ArrayList<>();
@@ -129,7 +128,6 @@ public class WebSeriesList {
 
         String url = GetData.URL + "show.php?id=" + id;
         final ArrayList<WebSeriesDataList> relatedWebSeriesDataLists = new ArrayList<>();
-        if (requestQueue == null) requestQueue = Volley.newRequestQueue(context);
         stringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
                     @Override
@@ -176,7 +174,6 @@ public class WebSeriesList {
 
         String url = GetData.URL + "search.php?sort=" + sort + "&genre=" + genre + "&keywords=" + keywords;
         final ArrayList<WebSeriesDataList> searchWebSeriesDataLists = new ArrayList<>();
-        if (requestQueue == null) requestQueue = Volley.newRequestQueue(context);
         stringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
                     @Override
